@@ -1,0 +1,276 @@
+package com.brivavik.movethematchespuzzles;
+
+import com.google.android.gms.games.snapshot.Snapshot;
+
+import java.io.IOException;
+
+/**
+ * All members are static, so at most one activity is held at a time and every pending callback
+ * reports to whichever activity was passed most recently.
+ */
+public class SnapshotManager {
+
+	static boolean dataLoaded = false;
+	static boolean busy = false;
+	static GameMatchesActivity activity = null;
+
+	static void load(GameMatchesActivity tempactivity) {
+		activity = tempactivity;
+		loadSnapshot(activity.getSnapshotName(0));
+	}
+
+	static void setBusy(boolean tempbusy) {
+		busy = tempbusy;
+
+	}
+
+	static boolean getBusy() {
+		return busy;
+	}
+
+	/**
+	 * Always writes to the slot named by getSnapshotName(0), the same one load() reads.
+	 */
+	static void saveData(GameMatchesActivity tempactivity, final byte[] data) {
+		activity = tempactivity;
+		saveSnapshot(activity.getSnapshotName(0), data);
+
+	}
+
+	/**
+	 * The migration flag and busy=false are set once the save request has been issued, whatever
+	 * the later commit result; that result is only logged.
+	 */
+	public static void save(GameMatchesActivity tempactivity, final byte[] data) {
+		activity = tempactivity;
+		saveData(activity, data);
+		GameSettings.getInstance().setCloudSaveMigration(true);
+		setBusy(false);
+
+	}
+
+	private static void loadSnapshot(String fileName) {
+		activity.logMessage("Start loading Snapshot");
+		com.google.android.gms.games.b.s.a( // load the snapshot...
+				activity.getApiClient(), // get access to the Games API
+				fileName, // use our file name choice
+				true) // create the file if it doesn't exist
+				.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.d> () {
+					@Override
+					public void a(com.google.android.gms.games.snapshot.g.d result) {
+
+						// Reset for every result, so a failed read after an earlier success does
+						// not pass stale data on.
+						dataLoaded = false;
+						byte[] data = null;
+						if (result.b().d()) {
+							activity.logMessage("Snapshot from Saved Games loaded successfully");
+
+							try {
+								data = result.c().c().d();
+							} catch (IOException e) {
+								activity.logMessage("Exception reading snapshot: "
+										+ e.getMessage());
+
+								// Returning here skips loadGameData, so a read error leaves the
+								// game state as it was.
+								return;
+							}
+							activity.logMessage("Data loaded from mResolvedSnapshot");
+							dataLoaded = true;
+						} else if (result.b().e() == 4004) {
+							Snapshot conflictSnapshot = result.d();
+							Snapshot mSnapshot = result.c();
+
+							// keep whichever snapshot is newer
+							Snapshot snapshot = mSnapshot;
+							long mCurrentSaveTime = snapshot.b().j();
+							long jFileCreateTime = conflictSnapshot.b().j();
+							// Ties keep result.c(); only a strictly larger j() on the other
+							// snapshot selects it.
+							if (jFileCreateTime <= mCurrentSaveTime)
+								snapshot = mSnapshot;
+							else {
+								snapshot = conflictSnapshot;
+
+							}
+
+							try {
+								data = snapshot.c().d();
+							} catch (IOException e) {
+								activity.logMessage("Exception reading conflictSnapshot: "
+										+ e.getMessage());
+								return;
+							}
+							activity.logMessage("Data loaded from conflictSnapshot");
+							dataLoaded = true;
+						} else {
+							activity.logMessage("Saved Games load failure");
+						}
+						// Only one of the two success branches sets dataLoaded, so data is
+						// non-null here whenever it is true.
+						if (dataLoaded == true) {
+
+							// ..Przekaz dane
+							activity.loadGameData(data);
+							// The count and flag change only after loadGameData has been handed
+							// the bytes.
+							activity.snapshotLoadCount++;
+							activity.snapshotLoaded = true;
+
+						} else
+							activity.logMessage("Problem while loading snapshot");
+					}
+				});
+
+	}
+
+	private static void saveSnapshot(final String fileName, final byte[] data) {
+		activity.logMessage("Start saving Snapshot");
+
+		try {
+			com.google.android.gms.games.b.s.a( // load the snapshot...
+					activity.getApiClient(), // get access to the Games API
+					fileName, // use our file name choice
+					true) // create the file if it doesn't exist
+					.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.d> () {
+						@Override
+						public void a(com.google.android.gms.games.snapshot.g.d result) {
+
+							// On status 4004 the bytes are written into result.c() and the other
+							// snapshot is ignored.
+							if (result.b().d() || result.b().e() == 4004) {
+
+								Snapshot snapshot = result.c();
+
+								snapshot.c().a(data); // dane jako tablica byte[]
+														// mamy
+
+								com.google.android.gms.games.b.s
+										.a(activity.getApiClient(), snapshot,
+												com.google.android.gms.games.snapshot.d.a)
+										.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.a> () {
+											@Override
+											public void a(
+													com.google.android.gms.games.snapshot.g.a result) {
+
+												boolean success = false;
+												if (result.b().d()) {
+													success = true;
+												} else {
+													success = false;
+												}
+
+												int i = 0;
+												if (success)
+													i = 1;
+												else
+													i = 0;
+												switch (i) {
+												default:
+
+													break;
+												case 0:
+
+													activity.logMessage("Failed to commit Snapshot.");
+													break;
+												case 1:
+
+													activity.logMessage("Snapshot committed successfully");
+													break;
+												}
+
+											}
+										});
+
+							} else {
+								activity.logMessage("error accessing to cloud: " + result.b().e());
+
+							}
+
+						}
+					});
+		} catch (Exception e) {
+			// Only exceptions thrown while issuing the request are caught; they are printed and
+			// the save is dropped.
+			e.printStackTrace();
+		}
+
+	}
+	
+	static void deleteSnapshot(final String fileName) {
+		activity.logMessage("Start deleting Snapshot");
+
+		try {
+			activity.logMessage("Opening Snapshot");
+			
+			com.google.android.gms.games.b.s.a( // load the snapshot...
+					activity.getApiClient(), // get access to the Games API
+					fileName, // use our file name choice
+					false) // don't create the file if it doesn't exist
+					.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.d> () {
+						@Override
+						public void a(com.google.android.gms.games.snapshot.g.d result) {
+
+							boolean opensuccess = false;
+							if (result.b().d() || result.b().e() == 4004) {
+								opensuccess = true;
+
+							} else {
+								opensuccess = false;
+
+							}
+							// If opening fails nothing beyond "Opening Snapshot" is logged.
+							if (opensuccess) {
+								activity.logMessage("Snapshot opened");
+								Snapshot mResolvedSnapshot = result.c();
+								
+								com.google.android.gms.games.b.s
+								.a(activity.getApiClient(),
+										mResolvedSnapshot.b())
+								.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.b> () {
+									@Override
+									public void a(
+											com.google.android.gms.games.snapshot.g.b result) {
+
+										boolean deletesuccess = false;
+										if (result.b().d()) {
+											deletesuccess = true;
+										} else {
+											deletesuccess = false;
+										}
+
+										int i = 0;
+										if (deletesuccess)
+											i = 1;
+										else
+											i = 0;
+										switch (i) {
+										default:
+											break;
+										case 0:
+											activity.logMessage("Snapshot deleting was not successful");
+
+											break;
+										case 1:
+											activity.logMessage("Snapshot deleted");
+
+											break;
+										}
+
+									}
+								});
+								
+							}
+
+						}
+					});
+
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
