@@ -69,7 +69,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 										}
 									} else {
 										GameMatchesActivity.addedCount -= 1;
-										activity.moveCounter.decrease();
+										activity.moveCounter.removeNext();
 
 										group.removeAddedTile(tile,
 												true);
@@ -88,7 +88,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 											.getState();
 									GameMatchesActivity.removedCount += 1;
 
-									activity.moveCounter.decrease();
+									activity.moveCounter.removeNext();
 									if (GameMatchesActivity.placedCount > 0) {
 										GameMatchesActivity.placedCount -= 1;
 
@@ -138,7 +138,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 											+ tile.getState());
 									GameMatchesActivity.removedCount += 1;
 									if (!GameMatchesActivity.unlimitedMode)
-										activity.moveCounter.decrease();
+										activity.moveCounter.removeNext();
 
 									group.removeTile(tile, true);
 								}
@@ -157,7 +157,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 									GameMatchesActivity.removedCount -= 1;
 								}
 
-								activity.moveCounter.increase();
+								activity.moveCounter.restoreLast();
 							}
 						}
 					} else {
@@ -176,7 +176,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 									group.addTile(tile, true);
 									if (GameMatchesActivity.addedCount >= 0)
 										GameMatchesActivity.addedCount += 1;
-									activity.moveCounter.increase();
+									activity.moveCounter.restoreLast();
 								} else if (GameMatchesActivity.addedCount == GameMatchesActivity.moveLimit) {
 									activity.playSound(activity.errorSound);
 
@@ -201,7 +201,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 							// placed 0 becomes removed 0, placed 1.
 							if (GameMatchesActivity.removedCount > 0)
 								GameMatchesActivity.removedCount -= 1;
-							activity.moveCounter.increase();
+							activity.moveCounter.restoreLast();
 							GameMatchesActivity.placedCount += 1;
 
 							group.addTile(tile,
@@ -241,7 +241,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 										if (GameMatchesActivity.removedCount > 0)
 											GameMatchesActivity.removedCount -= 1;
 
-										activity.moveCounter.increase();
+										activity.moveCounter.restoreLast();
 										GameMatchesActivity.placedCount += 1;
 
 										group.addTile(tile, true);
@@ -263,7 +263,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 									}
 
 									group.restoreTile(tile, true);
-									activity.moveCounter.increase();
+									activity.moveCounter.restoreLast();
 								}
 
 							} else if ((!GameMatchesActivity.touchHandled)
@@ -293,7 +293,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 
 								GameMatchesActivity.lastRemovedTile = null;
 								GameMatchesActivity.lastRemovedState = null;
-								activity.moveCounter.increase();
+								activity.moveCounter.restoreLast();
 								activity.playSound(activity.undoSound);
 
 							}

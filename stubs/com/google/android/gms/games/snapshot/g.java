@@ -1,0 +1,22 @@
+// Stand-in for Play Games' saved-games results: open (d), commit (a) and delete (b).
+package com.google.android.gms.games.snapshot;
+
+import com.google.android.gms.common.api.Status;
+
+public interface g {
+    interface d {
+        Status b();
+
+        Snapshot c();
+
+        Snapshot d();
+    }
+
+    interface a {
+        Status b();
+    }
+
+    interface b {
+        Status b();
+    }
+}
