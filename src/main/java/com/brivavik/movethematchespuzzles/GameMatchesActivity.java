@@ -287,6 +287,7 @@ public class GameMatchesActivity extends Activity {
 		GameSettings.getInstance().setLastLevelData(a("" + (next + 1), 6));
 		SnapshotManager.save(this, GameSettings.getInstance().getLastLevelData().getBytes(StandardCharsets.UTF_8));
 		solvedDialog = new ColorDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+				.icon(android.R.drawable.star_big_on)
 				.title("Solved")
 				.message("Level " + (levelIndex + 1) + " solved")
 				.positiveButton("Next level", (dialog, which) -> openLevel(next))

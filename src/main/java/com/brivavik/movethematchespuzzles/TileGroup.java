@@ -138,11 +138,11 @@ public class TileGroup {
 			// fixed matches keep the tint they were given
 			if (tile.isEnabled())
 				sprite.setColor(1, 1, 1);
-			sprite.b(1);
+			sprite.b(1f);
 			break;
 		case DODANA:
 			sprite.setColor(0.6f, 1, 0.6f);
-			sprite.b(1);
+			sprite.b(1f);
 			break;
 		case UMAKNJENA:
 			sprite.setColor(1, 0.4f, 0.4f);
