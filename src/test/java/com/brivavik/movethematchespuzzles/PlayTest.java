@@ -9,7 +9,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class PlayTest extends GameTestBase {
@@ -146,6 +145,10 @@ public class PlayTest extends GameTestBase {
 						GameMatchesActivity.touchLocked);
 			}
 		}
-		assertSame(GameMatchesActivity.LEVELS[6].equationType, EquationRow.EquationType.DIGIT_MULT_DIGIT_EQUATION_2DIGIT);
+		// a level opened gives every frame of the one before back to the pool
+		activity.openLevel(0);
+		long live = activity.grid.cellList.stream().flatMap(group -> group.tiles.stream())
+				.filter(tile -> !tile.hasState(TileState.DESTROYED)).count();
+		assertEquals(live + MatchStack.pieceCount, activity.framePool.e());
 	}
 }
