@@ -408,7 +408,7 @@ public class GameMatchesActivity extends Activity {
 	}
 
 	public static void log(String message) {
-		Log.i(TAG, message);
+		logMessage(message);
 	}
 
 	public static void logMessage(String message) {
