@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class b_2 {
+	private static final java.util.Comparator<b_2> BY_Z_INDEX = (one, other) -> Integer.compare(one.zIndex, other.zIndex);
+
 	protected float x, y, width, height;
 	private float rotation, scale = 1, red = 1, green = 1, blue = 1, alpha = 1;
 	private boolean visible = true, culling, ignoreUpdate;
@@ -83,7 +85,7 @@ public class b_2 {
 
 	/** Sorts the children by z-index, keeping attach order among equals: later ones lie on top. */
 	public void t() {
-		children.sort((one, other) -> Integer.compare(one.zIndex, other.zIndex));
+		children.sort(BY_Z_INDEX);
 	}
 
 	/** Registers an entity modifier; it runs on the following updates until it is finished. */
@@ -103,7 +105,7 @@ public class b_2 {
 		if (!visible) return;
 		order.add(this);
 		List<b_2> sorted = new ArrayList<b_2>(children);
-		sorted.sort((one, other) -> Integer.compare(one.zIndex, other.zIndex));
+		sorted.sort(BY_Z_INDEX);
 		for (b_2 child : sorted) child.collectShown(order);
 	}
 
