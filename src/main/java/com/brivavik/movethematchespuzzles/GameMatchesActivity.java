@@ -231,6 +231,9 @@ public class GameMatchesActivity extends Activity {
 			equation.setMultVisible(level.operatorShown);
 		}
 		moveCounter.layoutFrom(moveLimit);
+		// the matches an add level lets the player put in are in hand from the start
+		for (int i = 0; addMode && i < moveLimit; i++)
+			moveCounter.removeNext();
 		touchLocked = false;
 		updateMoveInfo();
 		logMessage("Level " + (index + 1) + " opened");
@@ -246,7 +249,7 @@ public class GameMatchesActivity extends Activity {
 	}
 
 	public void updateMoveInfo() {
-		int made = addMode ? addedCount : moveMode ? placedCount : removedCount;
+		int made = addMode ? addedCount : moveMode ? placedCount : removedCount + placedCount;
 		moveInfo.setText("Moves " + made + (unlimitedMode ? "" : "/" + moveLimit));
 	}
 

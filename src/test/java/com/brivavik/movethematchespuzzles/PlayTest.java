@@ -75,9 +75,12 @@ public class PlayTest extends GameTestBase {
 		start();
 		activity.openLevel(2);
 		Tile cross = grid()[1][0].downRightMatch, edge = grid()[2][0].downMatch;
+		TileGroup piece = activity.moveCounter.pieces.get(0);
+		assertTrue(piece.isRemoved());
 		tap(cross);
 		assertTrue(cross.hasState(TileState.DODANA));
 		assertEquals(1, GameMatchesActivity.addedCount);
+		assertFalse(piece.isRemoved());
 		tap(edge);
 		assertTrue(edge.hasState(TileState.SPLOSNA));
 		assertEquals(1, activity.errorSound.getPlayCount());
@@ -85,6 +88,7 @@ public class PlayTest extends GameTestBase {
 		tap(cross);
 		assertTrue(cross.hasState(TileState.SPLOSNA));
 		assertEquals(0, GameMatchesActivity.addedCount);
+		assertTrue(piece.isRemoved());
 		tap(grid()[0][0].rightMatch);
 		assertTrue(grid()[0][0].rightMatch.hasState(TileState.AKTIVNA));
 		assertTrue(activity.addModeWarning.isVisible());
@@ -92,7 +96,7 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void removeLevelRemovesWithinItsLimitAndRestores() {
+	public void removeLevelRemovesWithinItsLimitAndRestoresAndUnlimitedLevelCountsEveryMove() {
 		start();
 		activity.openLevel(4);
 		Tile left = grid()[0][0].downLeftMatch, right = grid()[0][0].downRightMatch;
@@ -105,6 +109,14 @@ public class PlayTest extends GameTestBase {
 		tap(left);
 		assertTrue(left.hasState(TileState.AKTIVNA));
 		assertEquals(1, GameMatchesActivity.removedCount);
+		assertEquals("Moves 1/2", activity.moveInfo.getText());
+		activity.openLevel(6);
+		TileGroup result = activity.equation.getResultDigit2();
+		tap(result.tiles.get(5));
+		assertEquals("Moves 1", activity.moveInfo.getText());
+		tap(result.tiles.get(3));
+		assertTrue(result.tiles.get(3).hasState(TileState.DODANA));
+		assertEquals("Moves 1", activity.moveInfo.getText());
 	}
 
 	/** For every level, the taps that solve it and taps as many that don't. */
