@@ -30,6 +30,7 @@ public class ColorDialog extends AlertDialog {
     private void loadTintColor() {
         TypedArray arr = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.tint});
         this.tintColor = arr.getColor(0, noColor);
+        arr.recycle();
     }
 
     /**
@@ -53,7 +54,7 @@ public class ColorDialog extends AlertDialog {
             } else {
                 Drawable background = view.getBackground();
                 if (background != null) {
-                    background.setColorFilter(color, mode);
+                    background.mutate().setColorFilter(color, mode);
                 }
             }
         }
@@ -138,7 +139,7 @@ public class ColorDialog extends AlertDialog {
 
         @Override
         public void remove() {
-            children.remove(index);
+            children.remove(--index);
         }
     }
 

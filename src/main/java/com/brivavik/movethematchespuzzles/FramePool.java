@@ -137,8 +137,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 									GameMatchesActivity.debugLog("**STANJE LAST REMOVED:"
 											+ tile.getState());
 									GameMatchesActivity.removedCount += 1;
-									if (!GameMatchesActivity.unlimitedMode)
-										activity.moveCounter.removeNext();
+									activity.moveCounter.removeNext();
 
 									group.removeTile(tile, true);
 								}

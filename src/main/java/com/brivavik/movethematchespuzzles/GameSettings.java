@@ -201,6 +201,7 @@ public class GameSettings {
     }
 
     public synchronized void setCountRated(int countRated) {
+        this.countRated = countRated;
         this.editor.putInt("COUNTRATED", countRated);
         editor.commit();
     }

@@ -102,6 +102,8 @@ public class SnapshotManager {
 										+ e.getMessage());
 								return;
 							}
+							// the snapshot kept resolves the conflict, so later opens and saves no longer meet it
+							com.google.android.gms.games.b.s.a(activity.getApiClient(), result.e(), snapshot);
 							activity.logMessage("Data loaded from conflictSnapshot");
 							dataLoaded = true;
 						} else {

@@ -47,6 +47,7 @@ public class SavedGamesTest extends GameTestBase {
 		s.a(client, "progress0", false).a(result -> assertEquals(4004, result.b().e()));
 		start();
 		assertEquals(4, activity.levelIndex);
+		s.a(client, "progress0", false).a(result -> assertEquals(0, result.b().e()));
 	}
 
 	@Test

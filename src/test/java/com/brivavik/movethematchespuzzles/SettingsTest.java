@@ -21,6 +21,9 @@ public class SettingsTest extends GameTestBase {
 		freshProcess();
 		GameSettings.getInstance().loadSettings(app);
 		assertEquals(1234, GameSettings.getInstance().getUpdateValue());
+		GameSettings.getInstance().setCountRated(3);
+		GameSettings.getInstance().incrementCountRated();
+		assertEquals(4, GameSettings.getInstance().getCountRated());
 	}
 
 	@Test

@@ -18,8 +18,9 @@ import java.util.Map;
  * Codes: 0 success, 4 not signed in, 4000 no such snapshot, 4004 conflict, 8 unreadable contents.
  * A snapshot's j() is the stored time it was opened at, and each commit takes a new, strictly
  * larger time. A commit opened at an older time than the stored one is kept aside as the
- * conflicting version; the next open reports 4004, and the next commit of that name, whatever
- * it holds, becomes the saved version and clears the conflict.
+ * conflicting version; the next open reports 4004 with the name as its conflict id, and the
+ * snapshot that resolves that id, or the next commit of that name, whatever it holds, becomes the
+ * saved version and clears the conflict.
  */
 public final class s {
     private static final Map<String, Slot> saved = new HashMap<>();
@@ -40,7 +41,7 @@ public final class s {
         }
     }
 
-    private record Opened(Status b, Snapshot c, Snapshot d) implements g.d {
+    private record Opened(Status b, Snapshot c, Snapshot d, String e) implements g.d {
     }
 
     private static long tick() {
@@ -57,7 +58,19 @@ public final class s {
         if (slot == null && store != null && create) store.put(name, slot = new Slot(new byte[0], tick()));
         int code = store == null ? 4 : slot == null ? 4000 : slot.late != null ? 4004 : 0;
         return new PendingResult<>(new Opened(new Status(code), slot == null ? null : slot.open(name),
-                slot == null || slot.late == null ? null : slot.late.open(name)));
+                slot == null || slot.late == null ? null : slot.late.open(name), code == 4004 ? name : null));
+    }
+
+    public static synchronized PendingResult<g.d> a(GoogleApiClient client, String conflictId, Snapshot snapshot) {
+        Map<String, Slot> store = store(client);
+        Slot slot = store == null ? null : store.get(conflictId);
+        int code = store == null ? 4 : slot == null || slot.late == null ? 4000 : 0;
+        if (code == 0) try {
+            store.put(conflictId, slot = new Slot(snapshot.c().d(), tick()));
+        } catch (IOException e) {
+            code = 8;
+        }
+        return new PendingResult<>(new Opened(new Status(code), code == 0 ? slot.open(conflictId) : null, null, null));
     }
 
     public static synchronized PendingResult<g.a> a(GoogleApiClient client, Snapshot snapshot, d change) {

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' saved-games results: open (d), commit (a) and delete (b).
+// Stand-in for Play Games' saved-games results: open or resolve (d), commit (a) and delete (b).
 package com.google.android.gms.games.snapshot;
 
 import com.google.android.gms.common.api.Status;
@@ -10,6 +10,8 @@ public interface g {
         Snapshot c();
 
         Snapshot d();
+
+        String e();
     }
 
     interface a {
