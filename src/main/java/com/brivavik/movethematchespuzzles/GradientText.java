@@ -7,9 +7,9 @@ import android.graphics.Typeface;
 import org.andengine.opengl.a.a_2;
 
 public class GradientText extends a_2 {
-    public GradientText(org.andengine.opengl.a.c textureManager, org.andengine.opengl.c.a_2 font, Typeface typeface, float pTextSize, boolean pAntiAlias, org.andengine.d.d.a[] colors) {
+    public GradientText(org.andengine.opengl.a.c fontManager, org.andengine.opengl.c.a_2 texture, Typeface typeface, float pTextSize, boolean pAntiAlias, org.andengine.d.d.a[] colors) {
         // The fill uses a fixed color from B. The given colors go into a vertical shader instead.
-        super(textureManager, font, typeface, pTextSize, pAntiAlias, org.andengine.d.d.a.B);
+        super(fontManager, texture, typeface, pTextSize, pAntiAlias, org.andengine.d.d.a.B);
         int[] colorsToInt = new int[colors.length];
         for (int i = 0; i < colors.length; i++) colorsToInt[i] = colors[i].g();
         // The gradient ends one band short of the text size, for example size 40 with 4 colors

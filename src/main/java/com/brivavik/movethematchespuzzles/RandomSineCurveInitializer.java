@@ -15,7 +15,7 @@ public class RandomSineCurveInitializer<T extends b_2> implements org.andengine.
      */
     private static final Random random = new Random(System.currentTimeMillis());
 
-    private float originX;
+    private float duration;
 
     // Interval
     private float minValue;
@@ -28,24 +28,24 @@ public class RandomSineCurveInitializer<T extends b_2> implements org.andengine.
     private boolean randomize;
 
     /**
-     * @param _originX passed as the duration of the sine modifier
-     * @param _minValue the value the entity starts from
-     * @param _maxValue the end value; when randomizing it is picked between _minValue and _maxValue
-     * @param _minAmplitude the start amplitude
-     * @param _maxAmplitude the end amplitude; when randomizing it is picked between _minAmplitude and _maxAmplitude
-     * @param _randomize set _randomize to "false" to ensure that all the sine parameters for all the entities will have the same params
+     * @param duration the duration of the sine modifier
+     * @param minValue the value the entity starts from
+     * @param maxValue the end value; when randomizing it is picked between minValue and maxValue
+     * @param minAmplitude the start amplitude
+     * @param maxAmplitude the end amplitude; when randomizing it is picked between minAmplitude and maxAmplitude
+     * @param randomize set randomize to "false" to ensure that all the sine parameters for all the entities will have the same params
      */
-    public RandomSineCurveInitializer(float _originX, float _minValue, float _maxValue, float _minAmplitude, float _maxAmplitude, boolean _randomize) {
+    public RandomSineCurveInitializer(float duration, float minValue, float maxValue, float minAmplitude, float maxAmplitude, boolean randomize) {
 
-        this.originX = _originX;
+        this.duration = duration;
 
-        this.minValue = _minValue;
-        this.maxValue = _maxValue;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
 
-        this.minAmplitude = _minAmplitude;
-        this.maxAmplitude = _maxAmplitude;
+        this.minAmplitude = minAmplitude;
+        this.maxAmplitude = maxAmplitude;
 
-        this.randomize = _randomize;
+        this.randomize = randomize;
 
     }
 
@@ -58,7 +58,7 @@ public class RandomSineCurveInitializer<T extends b_2> implements org.andengine.
         if (this.randomize) {
 
             pItem.a().a(new SineCurveModifier(
-                    this.originX,
+                    this.duration,
                     this.minValue,
                     this.minValue + (random.nextFloat() * (this.maxValue - this.minValue)),
                     this.minAmplitude,
@@ -68,7 +68,7 @@ public class RandomSineCurveInitializer<T extends b_2> implements org.andengine.
 
             // Every item gets identical parameters here.
             pItem.a().a(
-                    new SineCurveModifier(this.originX,
+                    new SineCurveModifier(this.duration,
                             this.minValue,
                             this.maxValue,
                             this.minAmplitude,

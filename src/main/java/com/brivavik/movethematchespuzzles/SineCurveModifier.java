@@ -12,12 +12,12 @@ public class SineCurveModifier extends org.andengine.c.a.p {
      * @param duration       duration in seconds of the {@link SineCurveModifier}.
      * @param pValueFrom     the value the entity will start from.
      * @param pValueTo       the value the entity will finish at.
-     * @param pStartAplitude the Start Amplitude
+     * @param pStartAmplitude the Start Amplitude
      * @param pEndAmplitude  the End Amplitude
      */
-    public SineCurveModifier(final float duration, final float pValueFrom, final float pValueTo, final float pStartAplitude, final float pEndAmplitude) {
+    public SineCurveModifier(final float duration, final float pValueFrom, final float pValueTo, final float pStartAmplitude, final float pEndAmplitude) {
         super(duration, pValueFrom, pValueTo);
-        this.startAmplitude = pStartAplitude;
+        this.startAmplitude = pStartAmplitude;
         this.endAmplitude = pEndAmplitude;
 
     }

@@ -12,13 +12,13 @@ public class SineEaseModifier extends org.andengine.c.a.p {
      * @param duration       duration in seconds of the {@link SineEaseModifier}.
      * @param pValueFrom     the value the entity will start from.
      * @param pValueTo       the value the entity will finish at.
-     * @param pStartAplitude the Start Amplitude
+     * @param pStartAmplitude the Start Amplitude
      * @param pEndAmplitude  the End Amplitude
      */
     public SineEaseModifier(final float duration, final float pValueFrom, final float pValueTo,
-                            final float pStartAplitude, final float pEndAmplitude) {
+                            final float pStartAmplitude, final float pEndAmplitude) {
         super(duration, pValueFrom, pValueTo);
-        this.startAmplitude = pStartAplitude;
+        this.startAmplitude = pStartAmplitude;
         this.endAmplitude = pEndAmplitude;
     }
 

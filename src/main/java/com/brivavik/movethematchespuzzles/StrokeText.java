@@ -14,10 +14,10 @@ public class StrokeText extends GradientText {
     private final float strokeWidth;
     private final Paint strokePaint;
 
-    public StrokeText(final org.andengine.opengl.a.c textureManager, final a_2 font, final Typeface typeface,
+    public StrokeText(final org.andengine.opengl.a.c fontManager, final a_2 texture, final Typeface typeface,
                       final float textSize, final boolean antiAlias, final org.andengine.d.d.a[] colors, final float strokeWidth,
                       final int strokeColor) {
-        super(textureManager, font, typeface, textSize, antiAlias, colors);
+        super(fontManager, texture, typeface, textSize, antiAlias, colors);
         this.strokeWidth = strokeWidth;
 
         this.strokePaint = new Paint();
@@ -29,10 +29,10 @@ public class StrokeText extends GradientText {
         this.strokePaint.setAntiAlias(antiAlias);
     }
 
-    public StrokeText(final org.andengine.opengl.a.c textureManager, final a_2 font, final Typeface typeface,
+    public StrokeText(final org.andengine.opengl.a.c fontManager, final a_2 texture, final Typeface typeface,
                       final float textSize, final boolean antiAlias, final org.andengine.d.d.a[] colors, final float strokeWidth,
                       final org.andengine.d.d.a strokeColor) {
-        this(textureManager, font, typeface, textSize, antiAlias, colors, strokeWidth, strokeColor.g());
+        this(fontManager, texture, typeface, textSize, antiAlias, colors, strokeWidth, strokeColor.g());
     }
 
     @Override

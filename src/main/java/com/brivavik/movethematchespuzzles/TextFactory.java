@@ -9,12 +9,12 @@ public class TextFactory {
 
     private static String fontFolder = "";
 
-    public static StrokeText create(final org.andengine.opengl.a.c textureManager, final a_2 font, final AssetManager assetManager,
+    public static StrokeText create(final org.andengine.opengl.a.c fontManager, final a_2 texture, final AssetManager assetManager,
                                     final String fontName, final float textSize, final boolean antiAlias, final org.andengine.d.d.a[] colors,
                                     final float strokeWidth, final org.andengine.d.d.a strokeColor) {
         // Creates a new Typeface from assets on every call; createFromAsset throws when the font
         // asset cannot be found.
-        return new StrokeText(textureManager, font, Typeface.createFromAsset(assetManager, TextFactory.fontFolder + fontName),
+        return new StrokeText(fontManager, texture, Typeface.createFromAsset(assetManager, TextFactory.fontFolder + fontName),
                 textSize, antiAlias, colors, strokeWidth, strokeColor);
     }
 }
