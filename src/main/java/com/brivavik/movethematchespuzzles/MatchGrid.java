@@ -72,14 +72,14 @@ public class MatchGrid {
      * decides both the tile type and the row spacing. The static originY is overwritten for every
      * grid here.
      */
-    MatchGrid(GameMatchesActivity parentActivity, float origX, float origY, int numCols, int numRows, float cellMargin, float iCellSize, GridType chosenGridType) {
+    MatchGrid(GameMatchesActivity parentActivity, float origX, float origY, int numCols, int numRows, float cellMargin, float chosenCellSize, GridType chosenGridType) {
         activity = parentActivity;
         originX = origX;
         originY = origY;
         cols = numCols;
         rows = numRows;
         margin = cellMargin;
-        cellSize = iCellSize;
+        cellSize = chosenCellSize;
         cellStep = cellSize / 2.0f + margin;
         rowStep = cellStep;
         gridType = chosenGridType;
@@ -99,10 +99,6 @@ public class MatchGrid {
      */
     private void buildCells()
     {
-        if (gridType == GridType.BOXGRID || gridType == GridType.BOXCROSSGRID)
-        {
-
-        }
         if (gridType == GridType.TRIANGLEGRID)
         {
             // Row height for triangles is the truncated triangle height of one step plus half a
@@ -136,69 +132,67 @@ public class MatchGrid {
                     chosenTileType = TileGroup.TileType.BOXCROSS;
                 // Column 2 of an even triangle row with origin 18 and cellStep 22 lands at x = 11
                 // + 18 + 44 = 73.
-                float tX = colInset + (originX + (0.0f + cellStep) * c);
-                float tY = originY + (0.0f + rowStep) * r;
-                TileGroup tileG = new TileGroup( activity,  tX,  tY, margin, cellSize, chosenTileType);
+                float tX = colInset + (originX + cellStep * c);
+                float tY = originY + rowStep * r;
+                TileGroup tileGroup = new TileGroup( activity,  tX,  tY, margin, cellSize, chosenTileType);
                 // The lattice index given here is separate from the screen position passed to the
                 // constructor.
-                tileG.setPosition(c, r);
-                tileG.setup();
+                tileGroup.setPosition(c, r);
+                tileGroup.setup();
 
                 // drop the matches that would reach outside the grid
                 if (c == cols  )
                 {
                     // Column cols is the right edge of the last box column: its down slot stays as
                     // that edge, but right and cross would reach past it.
-                    tileG.removeMatch(tileG.rightMatch);
-                    tileG.removeMatch(tileG.crossMatch);
+                    tileGroup.removeMatch(tileGroup.rightMatch);
+                    tileGroup.removeMatch(tileGroup.crossMatch);
                 }
                 if (c == cols + 1  )
                 {
                     // Column cols + 1 keeps none of the box slots.
-                    tileG.removeMatch(tileG.rightMatch);
-                    tileG.removeMatch(tileG.crossMatch);
-                    tileG.removeMatch(tileG.downMatch);
+                    tileGroup.removeMatch(tileGroup.rightMatch);
+                    tileGroup.removeMatch(tileGroup.crossMatch);
+                    tileGroup.removeMatch(tileGroup.downMatch);
                 }
                 if (r == rows  )
                 {
                     // Row rows is the bottom edge: only its right slot remains in a box grid.
-                    tileG.removeMatch(tileG.downMatch);
-                    tileG.removeMatch(tileG.crossMatch);
+                    tileGroup.removeMatch(tileGroup.downMatch);
+                    tileGroup.removeMatch(tileGroup.crossMatch);
                 }
                 // Odd rows are unshifted, so the down-left slot of their column-0 tile would lead
                 // to column -1 of the next row.
                 if (c == 0 && gridType == GridType.TRIANGLEGRID && r % 2 != 0)
-                    tileG.removeMatch(tileG.downLeftMatch);
+                    tileGroup.removeMatch(tileGroup.downLeftMatch);
                 // On shifted even rows a flat from column cols would lead to column cols + 1,
                 // which keeps no slots at all on those rows.
                 if (c == cols && gridType == GridType.TRIANGLEGRID && r % 2 == 0)
-                    tileG.removeMatch(tileG.flatMatch);
+                    tileGroup.removeMatch(tileGroup.flatMatch);
                 if (c == cols + 1 && gridType == GridType.TRIANGLEGRID && r % 2 == 0)
                 {
                     // Even rows at column cols + 1 lose every triangle slot.
-                    tileG.removeMatch(tileG.flatMatch);
-                    tileG.removeMatch(tileG.downRightMatch);
-                    tileG.removeMatch(tileG.downLeftMatch);
+                    tileGroup.removeMatch(tileGroup.flatMatch);
+                    tileGroup.removeMatch(tileGroup.downRightMatch);
+                    tileGroup.removeMatch(tileGroup.downLeftMatch);
                 }
                 if (c == cols + 1 && gridType == GridType.TRIANGLEGRID && r % 2 != 0)
                 {
                     // Odd rows at column cols + 1 keep only the down-left slot, which leads back
                     // into column cols of the shifted row below.
-                    tileG.removeMatch(tileG.flatMatch);
-                    tileG.removeMatch(tileG.downRightMatch);
+                    tileGroup.removeMatch(tileGroup.flatMatch);
+                    tileGroup.removeMatch(tileGroup.downRightMatch);
                 }
                 if (r == rows  )
                 {
                     // Diagonals from the last row would lead to row rows + 1, which does not
                     // exist; only the flat slot remains on triangle grids.
-                    tileG.removeMatch(tileG.downRightMatch);
-                    tileG.removeMatch(tileG.downLeftMatch);
-                    tileG.removeMatch(tileG.downRightMatch);
-                    tileG.removeMatch(tileG.downLeftMatch);
+                    tileGroup.removeMatch(tileGroup.downRightMatch);
+                    tileGroup.removeMatch(tileGroup.downLeftMatch);
                 }
                 // cellList is filled column-major, so index c * (rows + 1) + r holds tile (c, r).
-                cellList.add(tileG);
-                grid[c][r] = tileG;
+                cellList.add(tileGroup);
+                grid[c][r] = tileGroup;
 
             }
         }
@@ -458,38 +452,38 @@ public class MatchGrid {
         int col = 0;
         for (int r = 0; r < grid[col].length; r++)
         {
-            int colC = 0;
-            String sV = "";
+            int flagIndex = 0;
+            String parsedLine = "";
             String s0 = "0";
             String s1 = "0";
             String s2 = "0";
             String s3 = "0";
             String s4 = "0";
             col = 0;
-            // colC counts 0 to 4 within one tile's five flags and col moves to the next tile after
-            // every fifth character. Flags are read in the order toLevelStrings writes them:
+            // flagIndex counts 0 to 4 within one tile's five flags and col moves to the next tile
+            // after every fifth character. Flags are read in the order toLevelStrings writes them:
             // right, down, down-left, down-right, flat. For example '01001' places the down and
             // flat matches of tile (col, r), and the following five characters belong to col + 1.
             for (int i = 0; i < grid.length * 5 - 1; i++) {
                 // Characters past the end of a short line are skipped, so its remaining tiles get
                 // nothing placed; any character other than '1' counts as an empty slot.
                 if (i < levelLines[r].length()) {
-                    if (colC == 0 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getRightMatch());
-                    if (colC == 1 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getDownMatch());
-                    if (colC == 2 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getDownLeftMatch());
-                    if (colC == 3 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getDownRightMatch());
-                    if (colC == 4 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getFlatMatch());
+                    if (flagIndex == 0 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getRightMatch());
+                    if (flagIndex == 1 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getDownMatch());
+                    if (flagIndex == 2 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getDownLeftMatch());
+                    if (flagIndex == 3 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getDownRightMatch());
+                    if (flagIndex == 4 && levelLines[r].charAt(i) == '1') grid[col][r].placeMatch(grid[col][r].getFlatMatch());
                     // s0 to s4 rebuild the line as parsed, normalised to '0' and '1', and are used
                     // only for the log entry after the row.
-                    if (colC == 0 && levelLines[r].charAt(i) == '1') s0 = "1";
-                    if (colC == 1 && levelLines[r].charAt(i) == '1') s1 = "1";
-                    if (colC == 2 && levelLines[r].charAt(i) == '1') s2 = "1";
-                    if (colC == 3 && levelLines[r].charAt(i) == '1') s3 = "1";
-                    if (colC == 4 && levelLines[r].charAt(i) == '1') s4 = "1";
-                    colC++;
-                    if (colC == 5) {
-                        sV = sV + s0 + s1 + s2 + s3 + s4;
-                        colC = 0;
+                    if (flagIndex == 0 && levelLines[r].charAt(i) == '1') s0 = "1";
+                    if (flagIndex == 1 && levelLines[r].charAt(i) == '1') s1 = "1";
+                    if (flagIndex == 2 && levelLines[r].charAt(i) == '1') s2 = "1";
+                    if (flagIndex == 3 && levelLines[r].charAt(i) == '1') s3 = "1";
+                    if (flagIndex == 4 && levelLines[r].charAt(i) == '1') s4 = "1";
+                    flagIndex++;
+                    if (flagIndex == 5) {
+                        parsedLine = parsedLine + s0 + s1 + s2 + s3 + s4;
+                        flagIndex = 0;
                         col++;
                         s0 = "0";
                         s1 = "0";
@@ -499,7 +493,7 @@ public class MatchGrid {
                     }
                 }
             }
-            GameMatchesActivity.log("lineLoad:" + sV);
+            GameMatchesActivity.logMessage("lineLoad:" + parsedLine);
         }
         // Every path that finishes returns true.
         return true;
@@ -984,7 +978,6 @@ public class MatchGrid {
      */
     public boolean isFullyMatched()
     {
-        boolean result = false;
         for (int r = 0; r < rows + 1; r ++)
         {
             for (int c = 0; c < cols + 1 + 1; c++)
@@ -1003,7 +996,7 @@ public class MatchGrid {
                     // A slot with no match leaves its variable null and is not checked.
                     if ((rightTile != null && matchedCells.contains(rightTile) == false) ||
                         (downTile != null && matchedCells.contains(downTile) == false))
-                        return result;
+                        return false;
                 }
             }
         }
@@ -1016,7 +1009,6 @@ public class MatchGrid {
      */
     public boolean verifyMatchSet()
     {
-        boolean result = false;
         // The size counts distinct matches, not shapes.
         activity.debugLog("HASH COUNT " + matchedCells.size());
         for (int r = 0; r < rows + 1; r ++)
@@ -1025,39 +1017,39 @@ public class MatchGrid {
             {
                 if (grid [c][r] != null)
                 {
-                    Tile tileE  = null;
+                    Tile flatTile  = null;
                     if (grid[c][r].hasFlatMatch())
-                        tileE = grid[c][r].getFlatMatch();
+                        flatTile = grid[c][r].getFlatMatch();
 
-                    Tile tileF   = null;
+                    Tile downRightTile   = null;
                     if (grid[c][r].hasDownRightMatch())
-                        tileF = grid[c][r].getDownRightMatch();
-                    Tile tileG   = null;
+                        downRightTile = grid[c][r].getDownRightMatch();
+                    Tile downLeftTile   = null;
                     if (grid[c][r].hasDownLeftMatch())
-                        tileG = grid[c][r].getDownLeftMatch();
+                        downLeftTile = grid[c][r].getDownLeftMatch();
 
                     // Flats are checked without logging; the two diagonals below log the position
                     // and whether each was found.
-                    if (tileE!= null && matchedCells.contains(tileE) == false)
-                        return result;
-                    if (tileF!= null )
+                    if (flatTile!= null && matchedCells.contains(flatTile) == false)
+                        return false;
+                    if (downRightTile!= null )
                     {
                         activity.debugLog("R c,r:" + c + "," + r);
-                        if( matchedCells.contains(tileF) == false) {
+                        if( matchedCells.contains(downRightTile) == false) {
                             activity.debugLog("contR NO " + c + "," + r);
-                            return result;
+                            return false;
                         }
                         else
                         {
                             activity.debugLog("contR OK " + c + "," + r);
                         }
                     }
-                    if (tileG!= null )
+                    if (downLeftTile!= null )
                     {
                         activity.debugLog("D c,r:" + c + "," + r);
-                        if( matchedCells.contains(tileG) == false) {
+                        if( matchedCells.contains(downLeftTile) == false) {
                             activity.debugLog("contD NO " + c + "," + r);
-                            return result;
+                            return false;
                         }
                         else
                         {
@@ -1079,10 +1071,10 @@ public class MatchGrid {
     {
         if (cellList != null) {
             for (int i = 0; i < cellList.size(); i++) {
-                TileGroup lCell = cellList.get(i);
-                if (lCell != null) {
+                TileGroup cell = cellList.get(i);
+                if (cell != null) {
 
-                    lCell.refresh();
+                    cell.refresh();
                 }
             }
         }
@@ -1096,8 +1088,8 @@ public class MatchGrid {
     {
         if (cellList != null) {
             for (int i = 0; i < cellList.size(); i++) {
-                TileGroup lCell = cellList.get(i);
-                lCell.release();
+                TileGroup cell = cellList.get(i);
+                cell.release();
             }
 
             cellList.clear();
@@ -1123,28 +1115,28 @@ public class MatchGrid {
             String sLine = "";
             for (int c = 0; c < cols + 1 + 1; c++)
             {
-                TileGroup cLine = grid [c][r];
+                TileGroup tileGroup = grid [c][r];
                 String s0 = "0";
                 String s1 = "0";
                 String s2 = "0";
                 String s3 = "0";
                 String s4 = "0";
-                if (cLine.hasRightMatch())
+                if (tileGroup.hasRightMatch())
                     s0 = "1";
-                if (cLine.hasDownMatch())
+                if (tileGroup.hasDownMatch())
                     s1 = "1";
-                if (cLine.hasDownLeftMatch())
+                if (tileGroup.hasDownLeftMatch())
                     s2 = "1";
-                if (cLine.hasDownRightMatch())
+                if (tileGroup.hasDownRightMatch())
                     s3 = "1";
-                if (cLine.hasFlatMatch())
+                if (tileGroup.hasFlatMatch())
                     s4 = "1";
-                // The flag order here has to match the colC order in applyLevelLines, or a saved
+                // The flag order here has to match the flagIndex order in applyLevelLines, or a saved
                 // level reloads with matches in the wrong slots.
                 sLine += (s0+s1+s2+s3 +s4);
 
             }
-            GameMatchesActivity.log("line:" + sLine);
+            GameMatchesActivity.logMessage("line:" + sLine);
             lines[r] = sLine;
         }
         return lines;

@@ -42,10 +42,10 @@ public class MatchStack {
     			new Exception().getStackTrace()[0].getLineNumber() +"]");
     	float stackOffset = 0;
         for (int i = 0; i < pieceCount; i++) {
-            TileGroup stack = new TileGroup(activity, originX, originY + stackOffset, cellWidth, cellHeight,
+            TileGroup piece = new TileGroup(activity, originX, originY + stackOffset, cellWidth, cellHeight,
             		TileGroup.TileType.REMOVEDSTACK);
             stackOffset += cellHeight;
-            pieces.add(stack);
+            pieces.add(piece);
         }
         layoutAll();
     }

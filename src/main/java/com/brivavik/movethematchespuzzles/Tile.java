@@ -34,9 +34,9 @@ public class Tile {
 		return sprite;
 	}
 
-	public void setState(TileState TileState) {
+	public void setState(TileState newState) {
 		// Stamped on every call, even if the state does not change.
-		state = TileState;
+		state = newState;
 		timestamp = System.currentTimeMillis();
 	}
 
@@ -56,9 +56,9 @@ public class Tile {
 		this.sprite = sprite;
 	}
 
-	public void setEnabled(boolean cond) {
+	public void setEnabled(boolean enabled) {
 		// A disabled tile is ignored by the frame touch handler, which returns false for it.
-		enabled = cond;
+		this.enabled = enabled;
 	}
 
 	public boolean hasState(TileState pTileState) {
