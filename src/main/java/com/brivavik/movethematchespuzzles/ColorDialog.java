@@ -28,9 +28,9 @@ public class ColorDialog extends AlertDialog {
     }
 
     private void loadTintColor() {
-        TypedArray arr = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.tint});
-        this.tintColor = arr.getColor(0, noColor);
-        arr.recycle();
+        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.tint});
+        this.tintColor = attributes.getColor(0, noColor);
+        attributes.recycle();
     }
 
     /**
@@ -67,9 +67,9 @@ public class ColorDialog extends AlertDialog {
     public void setTintColor(int color) {
         this.tintColor = color;
         if (color != noColor) {
-            Iterator<View> iterator = childrenIterator(16908290);
+            Iterator<View> iterator = childrenIterator(android.R.id.content);
             while (iterator.hasNext()) {
-                tintView((View) iterator.next(), color);
+                tintView(iterator.next(), color);
             }
         }
     }
@@ -110,10 +110,10 @@ public class ColorDialog extends AlertDialog {
 
         private void collectChildren(ViewGroup group, ArrayList<V> list) {
             for (int i = 0; i < group.getChildCount(); i++) {
-                View childAt = group.getChildAt(i);
-                list.add((V) childAt);
-                if (childAt instanceof ViewGroup) {
-                    collectChildren((ViewGroup) childAt, list);
+                View child = group.getChildAt(i);
+                list.add((V) child);
+                if (child instanceof ViewGroup) {
+                    collectChildren((ViewGroup) child, list);
                 }
             }
         }

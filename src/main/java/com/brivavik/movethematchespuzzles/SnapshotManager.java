@@ -14,13 +14,13 @@ public class SnapshotManager {
 	static boolean busy = false;
 	static GameMatchesActivity activity = null;
 
-	static void load(GameMatchesActivity tempactivity) {
-		activity = tempactivity;
+	static void load(GameMatchesActivity gameActivity) {
+		activity = gameActivity;
 		loadSnapshot(activity.getSnapshotName(0));
 	}
 
-	static void setBusy(boolean tempbusy) {
-		busy = tempbusy;
+	static void setBusy(boolean newBusy) {
+		busy = newBusy;
 
 	}
 
@@ -31,8 +31,8 @@ public class SnapshotManager {
 	/**
 	 * Always writes to the slot named by getSnapshotName(0), the same one load() reads.
 	 */
-	static void saveData(GameMatchesActivity tempactivity, final byte[] data) {
-		activity = tempactivity;
+	static void saveData(GameMatchesActivity gameActivity, final byte[] data) {
+		activity = gameActivity;
 		saveSnapshot(activity.getSnapshotName(0), data);
 
 	}
@@ -41,8 +41,8 @@ public class SnapshotManager {
 	 * The migration flag and busy=false are set once the save request has been issued, whatever
 	 * the later commit result; that result is only logged.
 	 */
-	public static void save(GameMatchesActivity tempactivity, final byte[] data) {
-		activity = tempactivity;
+	public static void save(GameMatchesActivity gameActivity, final byte[] data) {
+		activity = gameActivity;
 		saveData(activity, data);
 		GameSettings.getInstance().setCloudSaveMigration(true);
 		setBusy(false);
@@ -80,16 +80,16 @@ public class SnapshotManager {
 							dataLoaded = true;
 						} else if (result.b().e() == 4004) {
 							Snapshot conflictSnapshot = result.d();
-							Snapshot mSnapshot = result.c();
+							Snapshot openedSnapshot = result.c();
 
 							// keep whichever snapshot is newer
-							Snapshot snapshot = mSnapshot;
-							long mCurrentSaveTime = snapshot.b().j();
-							long jFileCreateTime = conflictSnapshot.b().j();
+							Snapshot snapshot = openedSnapshot;
+							long openedSaveTime = snapshot.b().j();
+							long conflictSaveTime = conflictSnapshot.b().j();
 							// Ties keep result.c(); only a strictly larger j() on the other
 							// snapshot selects it.
-							if (jFileCreateTime <= mCurrentSaveTime)
-								snapshot = mSnapshot;
+							if (conflictSaveTime <= openedSaveTime)
+								snapshot = openedSnapshot;
 							else {
 								snapshot = conflictSnapshot;
 
@@ -156,31 +156,10 @@ public class SnapshotManager {
 											public void a(
 													com.google.android.gms.games.snapshot.g.a result) {
 
-												boolean success = false;
-												if (result.b().d()) {
-													success = true;
-												} else {
-													success = false;
-												}
-
-												int i = 0;
-												if (success)
-													i = 1;
-												else
-													i = 0;
-												switch (i) {
-												default:
-
-													break;
-												case 0:
-
-													activity.logMessage("Failed to commit Snapshot.");
-													break;
-												case 1:
-
+												if (result.b().d())
 													activity.logMessage("Snapshot committed successfully");
-													break;
-												}
+												else
+													activity.logMessage("Failed to commit Snapshot.");
 
 											}
 										});
@@ -214,51 +193,23 @@ public class SnapshotManager {
 						@Override
 						public void a(com.google.android.gms.games.snapshot.g.d result) {
 
-							boolean opensuccess = false;
-							if (result.b().d() || result.b().e() == 4004) {
-								opensuccess = true;
-
-							} else {
-								opensuccess = false;
-
-							}
 							// If opening fails nothing beyond "Opening Snapshot" is logged.
-							if (opensuccess) {
+							if (result.b().d() || result.b().e() == 4004) {
 								activity.logMessage("Snapshot opened");
-								Snapshot mResolvedSnapshot = result.c();
+								Snapshot openedSnapshot = result.c();
 								
 								com.google.android.gms.games.b.s
 								.a(activity.getApiClient(),
-										mResolvedSnapshot.b())
+										openedSnapshot.b())
 								.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.b> () {
 									@Override
 									public void a(
 											com.google.android.gms.games.snapshot.g.b result) {
 
-										boolean deletesuccess = false;
-										if (result.b().d()) {
-											deletesuccess = true;
-										} else {
-											deletesuccess = false;
-										}
-
-										int i = 0;
-										if (deletesuccess)
-											i = 1;
-										else
-											i = 0;
-										switch (i) {
-										default:
-											break;
-										case 0:
-											activity.logMessage("Snapshot deleting was not successful");
-
-											break;
-										case 1:
+										if (result.b().d())
 											activity.logMessage("Snapshot deleted");
-
-											break;
-										}
+										else
+											activity.logMessage("Snapshot deleting was not successful");
 
 									}
 								});
