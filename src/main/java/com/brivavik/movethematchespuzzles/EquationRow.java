@@ -194,10 +194,10 @@ public class EquationRow {
 		if (GameMatchesActivity.debugMode) {
 			if (equationType == EquationType.DIGIT_PLUS_DIGIT_EQUATION_DIGIT || 
 					equationType == EquationType.DIGIT_MULT_DIGIT_EQUATION_DIGIT) {
-				activity.logDebug(firstDigit.getValue() + ":" + secondDigit.getValue() + ":" + resultDigit.getValue());
+				activity.debugLog(firstDigit.getValue() + ":" + secondDigit.getValue() + ":" + resultDigit.getValue());
 			} else if (equationType == EquationType.DIGIT_PLUS_DIGIT_EQUATION_2DIGIT || 
 					equationType == EquationType.DIGIT_MULT_DIGIT_EQUATION_2DIGIT) {
-				activity.logDebug(firstDigit.getValue() + ":" + secondDigit.getValue() + ":" + 
+				activity.debugLog(firstDigit.getValue() + ":" + secondDigit.getValue() + ":" + 
 						resultDigit.getValue() + ":" + resultDigit2.getValue());
 			}			
 		}

@@ -21,11 +21,11 @@ public class FramePool extends org.andengine.d.a.c.a {
 		this.activity = activity;
 	}
 
-	private a_2 createTouchSprite(float resolutionX, float resolutionY,
-			float widthX, float heightY) {
-		a_2 touchsprite = new a_2(resolutionX,
-				resolutionY, widthX, heightY,
-				activity.cr()) {
+	private a_2 createTouchSprite(float left, float top,
+			float width, float height) {
+		a_2 touchSprite = new a_2(left,
+				top, width, height,
+				activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
 					float x, float y) {
@@ -277,16 +277,16 @@ public class FramePool extends org.andengine.d.a.c.a {
 										+ GameMatchesActivity.lastRemovedState);
 
 								if (GameMatchesActivity.lastRemovedState == TileState.AKTIVNA) {
-									TileGroup destreg = GameMatchesActivity.lastRemovedTile
+									TileGroup removedGroup = GameMatchesActivity.lastRemovedTile
 											.getGroup();
-									destreg.undoRemove(GameMatchesActivity.lastRemovedTile);
+									removedGroup.undoRemove(GameMatchesActivity.lastRemovedTile);
 								}
 								// Undoing a removed added tile also gives back the placement that
 								// removal had taken.
 								if (GameMatchesActivity.lastRemovedState == TileState.DODANA) {
-									TileGroup destreg = GameMatchesActivity.lastRemovedTile
+									TileGroup removedGroup = GameMatchesActivity.lastRemovedTile
 											.getGroup();
-									destreg.undoRemoveAdded(GameMatchesActivity.lastRemovedTile);
+									removedGroup.undoRemoveAdded(GameMatchesActivity.lastRemovedTile);
 									GameMatchesActivity.placedCount += 1;
 								}
 
@@ -311,59 +311,59 @@ public class FramePool extends org.andengine.d.a.c.a {
 			}
 		};
 
-		return touchsprite;
+		return touchSprite;
 	}
 
 	private org.andengine.c.f.a_2 buildFrame() {
-		org.andengine.c.f.a_2 newframe = new org.andengine.c.f.a_2(
-				0.0F, 0.0F, activity.frameRegion, activity.cr());
-		newframe.b(70);
-		newframe.b(true);
+		org.andengine.c.f.a_2 frame = new org.andengine.c.f.a_2(
+				0.0F, 0.0F, activity.frameRegion, activity.getVertexBufferObjectManager());
+		frame.b(70);
+		frame.b(true);
 
-		org.andengine.c.f.a_2 newframewrapper = new org.andengine.c.f.a_2(
-				0.0F, 0.0F, activity.frameOverlayRegion, activity.cr());
-		newframewrapper.b(true);
-		newframewrapper.a(1);
-		newframewrapper.g(1.25F);
-		newframe.b(newframewrapper);
+		org.andengine.c.f.a_2 overlay = new org.andengine.c.f.a_2(
+				0.0F, 0.0F, activity.frameOverlayRegion, activity.getVertexBufferObjectManager());
+		overlay.b(true);
+		overlay.a(1);
+		overlay.g(1.25F);
+		frame.b(overlay);
 
-		org.andengine.c.f.a_2 framewrapper = new org.andengine.c.f.a_2(
+		org.andengine.c.f.a_2 shade = new org.andengine.c.f.a_2(
 				0.0F, 0.0F,
-				newframe.J(),
-				newframe.J(),
-				activity.frameRegion, activity.cr());
+				frame.J(),
+				frame.J(),
+				activity.frameRegion, activity.getVertexBufferObjectManager());
 
-		framewrapper.b(true);
+		shade.b(true);
 
-		framewrapper.b(-2);
-		framewrapper.t();
+		shade.b(-2);
+		shade.t();
 
-		framewrapper.a(0.0F, 0.0F, 0.0F, 0.22F);
-		framewrapper.a(2);
-		newframe.b(framewrapper);
+		shade.a(0.0F, 0.0F, 0.0F, 0.22F);
+		shade.a(2);
+		frame.b(shade);
 
-		float newframeheight = newframe.J();
+		float frameWidth = frame.J();
 		// Touch area is three quarters of J(); e.g. J()=80 gives 60, placed at K()/2 - 30.
-		float pankspritehviewy = newframeheight / 2.0F + newframeheight / 4.0F;
+		float touchHeight = frameWidth / 2.0F + frameWidth / 4.0F;
 
-		a_2 touchspritepanku = createTouchSprite(
+		a_2 touchSprite = createTouchSprite(
 				0.0F,
-				newframe.K() / 2.0F - pankspritehviewy / 2.0F,
-				newframeheight,
+				frame.K() / 2.0F - touchHeight / 2.0F,
+				frameWidth,
 
-				pankspritehviewy);
-		touchspritepanku.b(true);
-		touchspritepanku.a(false);
-		touchspritepanku.b(0.0F);
-		touchspritepanku.a(3);
+				touchHeight);
+		touchSprite.b(true);
+		touchSprite.a(false);
+		touchSprite.b(0.0F);
+		touchSprite.a(3);
 
-		newframe.b(touchspritepanku);
+		frame.b(touchSprite);
 		// The frame is attached to frameLayer and its touch sprite passed to the scene when
 		// created, not when shown.
-		activity.frameLayer.b(newframe);
+		activity.frameLayer.b(frame);
 		activity.scene
-				.a(touchspritepanku);
-		return newframe;
+				.a(touchSprite);
+		return frame;
 	}
 
 	public org.andengine.c.f.a_2 createFrame() {

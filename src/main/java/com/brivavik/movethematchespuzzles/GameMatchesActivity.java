@@ -179,7 +179,7 @@ public class GameMatchesActivity extends Activity {
 	}
 
 	private org.andengine.c.f.a_2 indicator(AssetManager assets, String path) throws IOException {
-		org.andengine.c.f.a_2 sprite = new org.andengine.c.f.a_2(0, 0, TextureRegion.fromAsset(assets, path), cr());
+		org.andengine.c.f.a_2 sprite = new org.andengine.c.f.a_2(0, 0, TextureRegion.fromAsset(assets, path), getVertexBufferObjectManager());
 		sprite.c(false);
 		sprite.b(80);
 		scene.b(sprite);
@@ -189,7 +189,7 @@ public class GameMatchesActivity extends Activity {
 	/** The level number kept in the settings' own encoding, as an index; out of range means the first. */
 	private static int levelFromSettings(String data) {
 		try {
-			int level = Integer.parseInt(b(data, 6)) - 1;
+			int level = Integer.parseInt(decode(data, 6)) - 1;
 			return level >= 0 && level < LEVELS.length ? level : 0;
 		} catch (NumberFormatException e) {
 			return 0;
@@ -239,7 +239,7 @@ public class GameMatchesActivity extends Activity {
 		logMessage("Level " + (index + 1) + " opened");
 	}
 
-	public VertexBufferObjectManager cr() {
+	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return vertexBufferObjectManager;
 	}
 
@@ -281,13 +281,13 @@ public class GameMatchesActivity extends Activity {
 	private void levelSolved() {
 		touchLocked = true;
 		logMessage("Level " + (levelIndex + 1) + " solved");
-		effect = new ParticleSystem(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 3, 20, 30, 2.5f, particleRegion, cr());
+		effect = new ParticleSystem(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 3, 20, 30, 2.5f, particleRegion, getVertexBufferObjectManager());
 		effect.addParticleInitializer(new RandomSineEntityInitializer<org.andengine.c.f.a_2>(2, 0, 12, 30, 5, true));
 		effect.addParticleInitializer(new RandomSineCurveInitializer<org.andengine.c.f.a_2>(2, 0, 8, 10, 40, true));
 		scene.b(effect);
 		moveCounter.animateAll();
 		final int next = (levelIndex + 1) % LEVELS.length;
-		GameSettings.getInstance().setLastLevelData(a("" + (next + 1), 6));
+		GameSettings.getInstance().setLastLevelData(encode("" + (next + 1), 6));
 		SnapshotManager.save(this, GameSettings.getInstance().getLastLevelData().getBytes(StandardCharsets.UTF_8));
 		solvedDialog = new ColorDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
 				.icon(android.R.drawable.star_big_on)
@@ -345,12 +345,12 @@ public class GameMatchesActivity extends Activity {
 	}
 
 	/** The settings' storage encoding: every character moved on by seven times the key. */
-	public static String a(String value, int key) {
+	public static String encode(String value, int key) {
 		return shift(value, 7 * key);
 	}
 
-	/** The inverse of a(value, key). */
-	public static String b(String value, int key) {
+	/** The inverse of encode(value, key). */
+	public static String decode(String value, int key) {
 		return shift(value, -7 * key);
 	}
 
@@ -410,10 +410,6 @@ public class GameMatchesActivity extends Activity {
 		return lines;
 	}
 
-	public static void log(String message) {
-		logMessage(message);
-	}
-
 	public static void logMessage(String message) {
 		Log.i(TAG, message);
 	}
@@ -421,10 +417,6 @@ public class GameMatchesActivity extends Activity {
 	public static void debugLog(String message) {
 		if (debugMode)
 			Log.d(TAG, message);
-	}
-
-	public static void logDebug(String message) {
-		debugLog(message);
 	}
 
 	public static void logTrace(String message) {

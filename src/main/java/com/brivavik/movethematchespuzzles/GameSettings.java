@@ -93,9 +93,9 @@ public class GameSettings {
             solutionsUsed = prefs.getInt("SOLUTIONSUSED", 0);
             timeCounterPause = prefs.getLong("TIMECOUNTERPAUSE", 0);
             timeFirstStart = prefs.getLong("TIMEFIRSTSTART", 5);
-            // Read back through GameMatchesActivity.b with 6, pairing with a(..., 6) in
+            // Read back through GameMatchesActivity.decode with 6, pairing with encode(..., 6) in
             // setUpdateValue. parseInt throws when the result is not an integer.
-            updateValue = Integer.parseInt(GameMatchesActivity.b(prefs
+            updateValue = Integer.parseInt(GameMatchesActivity.decode(prefs
                     .getString("UPDSOL2", "ZZZ["), 6));
             timeLevelCompleted = prefs.getLong("TIMELEVELCOMPLETED", 0);
             lastCameraX = prefs.getFloat("LASTLEVELCAMERAX", 240.0f);
@@ -122,11 +122,11 @@ public class GameSettings {
     public synchronized void setLastLevelData(String lastLevelData) {
 
         // two-digit random prefix, stripped again when loading
-        String r = ("" + org.andengine.d.g.a.a(10, 99)).substring(0, 2);
+        String prefix = ("" + org.andengine.d.g.a.a(10, 99)).substring(0, 2);
 
         this.lastLevelData = lastLevelData;
         // The prefix must stay exactly two characters to match substring(2) in loadSettings.
-        editor.putString("LASTODKLENJENSTRXXXXXX", r + this.lastLevelData);
+        editor.putString("LASTODKLENJENSTRXXXXXX", prefix + this.lastLevelData);
         editor.commit();
     }
 
@@ -142,8 +142,8 @@ public class GameSettings {
 
     public synchronized void setUpdateValue(int updateValue) {
         this.updateValue = updateValue;
-        // Must stay paired with the b(..., 6) decoding in loadSettings.
-        editor.putString("UPDSOL2", GameMatchesActivity.a("" + this.updateValue, 6));
+        // Must stay paired with the decode(..., 6) in loadSettings.
+        editor.putString("UPDSOL2", GameMatchesActivity.encode("" + this.updateValue, 6));
         editor.commit();
     }
 
@@ -184,9 +184,9 @@ public class GameSettings {
     public synchronized void setSolutions(String solutions) {
         this.solutions = solutions;
         // two-digit random prefix, stripped again when loading
-        String r = ("" + org.andengine.d.g.a.a(10, 99)).substring(0, 2);
+        String prefix = ("" + org.andengine.d.g.a.a(10, 99)).substring(0, 2);
         // The same two-character prefix rule as setLastLevelData applies.
-        editor.putString("SOLUTIONSX", r + this.solutions);
+        editor.putString("SOLUTIONSX", prefix + this.solutions);
         editor.commit();
     }
 

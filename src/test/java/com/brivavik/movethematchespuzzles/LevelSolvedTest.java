@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class LevelSolvedTest extends GameTestBase {
 
 	static int level(String settingsData) {
-		return Integer.parseInt(GameMatchesActivity.b(settingsData, 6));
+		return Integer.parseInt(GameMatchesActivity.decode(settingsData, 6));
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class SavedGamesTest extends GameTestBase {
 	}
 
 	private void commit(Snapshot snapshot, int level) {
-		snapshot.c().a(GameMatchesActivity.a("" + level, 6).getBytes(StandardCharsets.UTF_8));
+		snapshot.c().a(GameMatchesActivity.encode("" + level, 6).getBytes(StandardCharsets.UTF_8));
 		s.a(client, snapshot, d.a).a(result -> assertTrue(result.b().d()));
 	}
 
