@@ -55,15 +55,15 @@ public class SnapshotManager {
 				activity.getApiClient(), // get access to the Games API
 				fileName, // use our file name choice
 				true) // create the file if it doesn't exist
-				.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.d> () {
+				.setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.games.snapshot.g.d> () {
 					@Override
-					public void a(com.google.android.gms.games.snapshot.g.d result) {
+					public void onResult(com.google.android.gms.games.snapshot.g.d result) {
 
 						// Reset for every result, so a failed read after an earlier success does
 						// not pass stale data on.
 						dataLoaded = false;
 						byte[] data = null;
-						if (result.b().d()) {
+						if (result.getStatus().isSuccess()) {
 							activity.logMessage("Snapshot from Saved Games loaded successfully");
 
 							try {
@@ -78,7 +78,7 @@ public class SnapshotManager {
 							}
 							activity.logMessage("Data loaded from mResolvedSnapshot");
 							dataLoaded = true;
-						} else if (result.b().e() == 4004) {
+						} else if (result.getStatus().getStatusCode() == 4004) {
 							Snapshot conflictSnapshot = result.d();
 							Snapshot openedSnapshot = result.c();
 
@@ -135,13 +135,13 @@ public class SnapshotManager {
 					activity.getApiClient(), // get access to the Games API
 					fileName, // use our file name choice
 					true) // create the file if it doesn't exist
-					.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.d> () {
+					.setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.games.snapshot.g.d> () {
 						@Override
-						public void a(com.google.android.gms.games.snapshot.g.d result) {
+						public void onResult(com.google.android.gms.games.snapshot.g.d result) {
 
 							// On status 4004 the bytes are written into result.c() and the other
 							// snapshot is ignored.
-							if (result.b().d() || result.b().e() == 4004) {
+							if (result.getStatus().isSuccess() || result.getStatus().getStatusCode() == 4004) {
 
 								Snapshot snapshot = result.c();
 
@@ -151,12 +151,12 @@ public class SnapshotManager {
 								com.google.android.gms.games.b.s
 										.a(activity.getApiClient(), snapshot,
 												com.google.android.gms.games.snapshot.d.a)
-										.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.a> () {
+										.setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.games.snapshot.g.a> () {
 											@Override
-											public void a(
+											public void onResult(
 													com.google.android.gms.games.snapshot.g.a result) {
 
-												if (result.b().d())
+												if (result.getStatus().isSuccess())
 													activity.logMessage("Snapshot committed successfully");
 												else
 													activity.logMessage("Failed to commit Snapshot.");
@@ -165,7 +165,7 @@ public class SnapshotManager {
 										});
 
 							} else {
-								activity.logMessage("error accessing to cloud: " + result.b().e());
+								activity.logMessage("error accessing to cloud: " + result.getStatus().getStatusCode());
 
 							}
 
@@ -189,24 +189,24 @@ public class SnapshotManager {
 					activity.getApiClient(), // get access to the Games API
 					fileName, // use our file name choice
 					false) // don't create the file if it doesn't exist
-					.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.d> () {
+					.setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.games.snapshot.g.d> () {
 						@Override
-						public void a(com.google.android.gms.games.snapshot.g.d result) {
+						public void onResult(com.google.android.gms.games.snapshot.g.d result) {
 
 							// If opening fails nothing beyond "Opening Snapshot" is logged.
-							if (result.b().d() || result.b().e() == 4004) {
+							if (result.getStatus().isSuccess() || result.getStatus().getStatusCode() == 4004) {
 								activity.logMessage("Snapshot opened");
 								Snapshot openedSnapshot = result.c();
 								
 								com.google.android.gms.games.b.s
 								.a(activity.getApiClient(),
 										openedSnapshot.b())
-								.a(new com.google.android.gms.common.api.h<com.google.android.gms.games.snapshot.g.b> () {
+								.setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.games.snapshot.g.b> () {
 									@Override
-									public void a(
+									public void onResult(
 											com.google.android.gms.games.snapshot.g.b result) {
 
-										if (result.b().d())
+										if (result.getStatus().isSuccess())
 											activity.logMessage("Snapshot deleted");
 										else
 											activity.logMessage("Snapshot deleting was not successful");

@@ -39,7 +39,7 @@ public class LevelSolvedTest extends GameTestBase {
 		assertNotNull(((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable().getColorFilter());
 
 		assertEquals(2, level(GameSettings.getInstance().getLastLevelData()));
-		s.a(activity.getApiClient(), activity.getSnapshotName(0), false).a(result -> {
+		s.a(activity.getApiClient(), activity.getSnapshotName(0), false).setResultCallback(result -> {
 			try {
 				assertEquals(2, level(new String(result.c().c().d(), StandardCharsets.UTF_8)));
 			} catch (java.io.IOException e) {

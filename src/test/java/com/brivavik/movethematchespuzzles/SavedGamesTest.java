@@ -18,13 +18,13 @@ public class SavedGamesTest extends GameTestBase {
 
 	private Snapshot open() {
 		Snapshot[] opened = new Snapshot[1];
-		s.a(client, "progress0", true).a(result -> opened[0] = result.c());
+		s.a(client, "progress0", true).setResultCallback(result -> opened[0] = result.c());
 		return opened[0];
 	}
 
 	private void commit(Snapshot snapshot, int level) {
 		snapshot.c().a(GameMatchesActivity.encode("" + level, 6).getBytes(StandardCharsets.UTF_8));
-		s.a(client, snapshot, d.a).a(result -> assertTrue(result.b().d()));
+		s.a(client, snapshot, d.a).setResultCallback(result -> assertTrue(result.getStatus().isSuccess()));
 	}
 
 	@Test
@@ -44,10 +44,10 @@ public class SavedGamesTest extends GameTestBase {
 		Snapshot first = open(), second = open();
 		commit(first, 2);
 		commit(second, 5);
-		s.a(client, "progress0", false).a(result -> assertEquals(4004, result.b().e()));
+		s.a(client, "progress0", false).setResultCallback(result -> assertEquals(4004, result.getStatus().getStatusCode()));
 		start();
 		assertEquals(4, activity.levelIndex);
-		s.a(client, "progress0", false).a(result -> assertEquals(0, result.b().e()));
+		s.a(client, "progress0", false).setResultCallback(result -> assertEquals(0, result.getStatus().getStatusCode()));
 	}
 
 	@Test
@@ -55,6 +55,6 @@ public class SavedGamesTest extends GameTestBase {
 		start();
 		SnapshotManager.save(activity, new byte[] {'['});
 		SnapshotManager.deleteSnapshot(activity.getSnapshotName(0));
-		s.a(activity.getApiClient(), activity.getSnapshotName(0), false).a(result -> assertFalse(result.b().d()));
+		s.a(activity.getApiClient(), activity.getSnapshotName(0), false).setResultCallback(result -> assertFalse(result.getStatus().isSuccess()));
 	}
 }

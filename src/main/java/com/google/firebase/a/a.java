@@ -6,10 +6,10 @@ public final class a {
     private final gv a;
 
     /**
-     * The analytics instance goes through c.a before it is kept.
+     * The analytics instance goes through Preconditions.checkNotNull before it is kept.
      */
     public a(gv analytics) {
-        com.google.android.gms.common.internal.c.a(analytics);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(analytics);
         this.a = analytics;
     }
 

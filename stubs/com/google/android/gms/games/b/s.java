@@ -41,7 +41,7 @@ public final class s {
         }
     }
 
-    private record Opened(Status b, Snapshot c, Snapshot d, String e) implements g.d {
+    private record Opened(Status getStatus, Snapshot c, Snapshot d, String e) implements g.d {
     }
 
     private static long tick() {

@@ -1,12 +1,10 @@
 // Stand-in for Play Games' saved-games results: open or resolve (d), commit (a) and delete (b).
 package com.google.android.gms.games.snapshot;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.Result;
 
 public interface g {
-    interface d {
-        Status b();
-
+    interface d extends Result {
         Snapshot c();
 
         Snapshot d();
@@ -14,11 +12,9 @@ public interface g {
         String e();
     }
 
-    interface a {
-        Status b();
+    interface a extends Result {
     }
 
-    interface b {
-        Status b();
+    interface b extends Result {
     }
 }
