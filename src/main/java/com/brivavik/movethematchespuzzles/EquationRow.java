@@ -126,10 +126,10 @@ public class EquationRow {
     /**
      * The type check keeps this from touching plusOp when it was never created.
      */
-    public void setPlusVisible(boolean b) {
+    public void setPlusVisible(boolean visible) {
     	if (equationType == EquationType.DIGIT_PLUS_DIGIT_EQUATION_DIGIT || 
     			equationType == EquationType.DIGIT_PLUS_DIGIT_EQUATION_2DIGIT) {
-    		plusOp.setPlusVisible(b);
+    		plusOp.setPlusVisible(visible);
     	}
     }
     
@@ -137,10 +137,10 @@ public class EquationRow {
     	return secondDigit;
     }
     
-    public void setMultVisible(boolean b) {
+    public void setMultVisible(boolean visible) {
     	if (equationType == EquationType.DIGIT_MULT_DIGIT_EQUATION_DIGIT || 
     			equationType == EquationType.DIGIT_MULT_DIGIT_EQUATION_2DIGIT) {
-    		multDivOp.setMultVisible(b);
+    		multDivOp.setMultVisible(visible);
     	}
     }
     

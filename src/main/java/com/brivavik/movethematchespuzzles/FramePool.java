@@ -1,5 +1,7 @@
 package com.brivavik.movethematchespuzzles;
 
+import android.view.MotionEvent;
+
 import com.brivavik.movethematchespuzzles.Tile.TileState;
 
 import org.andengine.c.c.a_2;
@@ -41,7 +43,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 				TileGroup group = tile.getGroup();
 
 				switch (pSceneTouchEvent.e()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					// A press clears the remembered removal, so a later drag can only undo a
 					// removal made during this same press.
 					GameMatchesActivity.touchHandled = false;
@@ -212,7 +214,7 @@ public class FramePool extends org.andengine.d.a.c.a {
 					activity.updateMoveInfo();
 					activity.checkSolution();
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					// Moves are handled only in move mode, and only after a tile was removed on
 					// the press and the pointer is now over a different tile.
 					if (GameMatchesActivity.moveMode) {

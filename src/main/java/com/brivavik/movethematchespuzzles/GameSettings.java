@@ -84,7 +84,7 @@ public class GameSettings {
 
             // The default for solutions depends on the API level; the stored value is stripped the
             // same way either way.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 solutions = prefs.getString("SOLUTIONSX", "s1>>?>").substring(2);
             } else {
                 solutions = prefs.getString("SOLUTIONSX", "5Q>>>C").substring(2);
